@@ -40,8 +40,8 @@ class MainContracts {
         /**
          * The model takes page and rows, but the presenter's getCurrencyList takes only type.
          */
-        fun  getCurrencyList(page:Int,rows:Int,type:Int,callBack:OnHttpCallBack<BaseBean<ArrayList<CurrencyBean>>?>)
-        fun  getHistoricalQuotationList(currencyID:Int,periodType:String,beforeDate:Long?,strategy:Int,callBack:OnHttpCallBack<BaseBean<HistoricalQuotationsBean>?>)
-        fun  getFiltersList( currencyID:Int,callback:OnHttpCallBack<BaseBean<ArrayList<FilterBean>>?>)
+        fun  getCurrencyList(page:Int,rows:Int,type:Int,callBack:OnHttpCallBack<BaseBean<ArrayList<CurrencyBean>>>)
+        fun  getHistoricalQuotationList(currencyID:Int,periodType:String,beforeDate:Long?,strategy:Int,callBack:OnHttpCallBack<BaseBean<HistoricalQuotationsBean>>)
+        fun  getFiltersList( currencyID:Int,callback:OnHttpCallBack<BaseBean<ArrayList<FilterBean>>>)
     }
 }

@@ -21,9 +21,6 @@ class ServiceContrats{
     }
 
     interface IServiceModel{
-        /**
-         * The callback's BaseBean may be null, while the view expects a non-null list.
-         */
-        fun  getCurrencyList(page:Int,rows:Int,type:Int,callBack:OnHttpCallBack<BaseBean<ArrayList<CurrencyBean>>?>)
+        fun  getCurrencyList(page:Int,rows:Int,type:Int,callBack:OnHttpCallBack<BaseBean<ArrayList<CurrencyBean>>>)
     }
 }

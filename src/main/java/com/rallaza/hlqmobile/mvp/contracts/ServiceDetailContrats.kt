@@ -38,13 +38,13 @@ class ServiceDetailContrats {
     }
 
     interface  IServiceDetailModel{
-        fun  getLineBeans( serviceId:Int, channel:Int, strategy:Int,callBack:OnHttpCallBack<BaseBean<ArrayList<LineBean>>?>)
-        fun setLineNotifyType(lineId:Int, channel:Int, isActive:Int, strategy:Int?, callBack:OnHttpCallBack<BaseBean<String>?>)
+        fun  getLineBeans( serviceId:Int, channel:Int, strategy:Int,callBack:OnHttpCallBack<BaseBean<ArrayList<LineBean>>>)
+        fun setLineNotifyType(lineId:Int, channel:Int, isActive:Int, strategy:Int?, callBack:OnHttpCallBack<BaseBean<String>>)
         /**
          * The model answers with BaseBean<Int>, while subWaringResult takes a Boolean.
          */
-        fun subWaring(currencyId: Int, status: Int, callBack: OnHttpCallBack<BaseBean<Int>?>)
-        fun getWaringSub(currencyId: Int,callBack: OnHttpCallBack<BaseBean<AlarmSubStatusBean>?>)
-        fun getPhoneCount(callBack: OnHttpCallBack<BaseBean<PhoneCountBean>?>)
+        fun subWaring(currencyId: Int, status: Int, callBack: OnHttpCallBack<BaseBean<Int>>)
+        fun getWaringSub(currencyId: Int,callBack: OnHttpCallBack<BaseBean<AlarmSubStatusBean>>)
+        fun getPhoneCount(callBack: OnHttpCallBack<BaseBean<PhoneCountBean>>)
     }
 }

@@ -25,7 +25,7 @@ class UserContrats{
     }
 
     interface IUserModel{
-        fun login(params:RequestBody,callBack:OnHttpCallBack<BaseBean<UserBean>?>)
-        fun appBinding(params:RequestBody ,callBack:OnHttpCallBack<BaseBean<String>?>)
+        fun login(params:RequestBody,callBack:OnHttpCallBack<BaseBean<UserBean>>)
+        fun appBinding(params:RequestBody ,callBack:OnHttpCallBack<BaseBean<String>>)
     }
 }

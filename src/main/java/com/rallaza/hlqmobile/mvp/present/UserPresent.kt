@@ -25,7 +25,7 @@ class UserPresent(iUserView: UserContrats.IUserView) : UserContrats.IUserPresent
     override fun login(code: String) {
         val configs = HashMap<String, Any>()
         configs.put("code", code)
-        userModel.login(OkHttpUtils.createRequestBody(configs)!!, object : OnHttpCallBack<BaseBean<UserBean>> {
+        userModel.login(OkHttpUtils.createRequestBody(configs)!!, object : OnHttpCallBack<BaseBean<UserBean>>() {
             override fun onSuccessful(t: BaseBean<UserBean>) {
                 iUserView.loginResult(t.content)
                 if(t.flag==1) {
@@ -48,10 +48,10 @@ class UserPresent(iUserView: UserContrats.IUserView) : UserContrats.IUserPresent
 
                     configs.put("deviceId", pushService.getDeviceId())
                     configs.put("os", 1)
-                    userModel.appBinding(OkHttpUtils.createRequestBody(configs)!!, object : OnHttpCallBack<BaseBean<String>> {
+                    userModel.appBinding(OkHttpUtils.createRequestBody(configs)!!, object : OnHttpCallBack<BaseBean<String>>() {
                         override fun onSuccessful(t: BaseBean<String>?) {
                             if(t!!.flag == 0){
-                                userModel.appBinding(OkHttpUtils.createRequestBody(configs)!!, object : OnHttpCallBack<BaseBean<String>> {
+                                userModel.appBinding(OkHttpUtils.createRequestBody(configs)!!, object : OnHttpCallBack<BaseBean<String>>() {
                                     override fun onSuccessful(t: BaseBean<String>?) {
                                         t!!.flag
                                     }

@@ -272,7 +272,7 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
     }
 
     private fun initChart() {
-        klineChart.setNoDataTextColor(R.color.colorPrimary)
+        klineChart.setNoDataTextColor(getColorById(R.color.colorPrimary))
         klineChart.description = null
         klineChart.legend.isEnabled = false
         klineChart.isDragDecelerationEnabled = false
@@ -281,7 +281,7 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
         klineChart.isHighlightPerDragEnabled = true
         klineChart.setNoDataText("请订阅后查看")
         // This later call overrides the color set earlier.
-        klineChart.setNoDataTextColor(R.color.klineGreen)
+        klineChart.setNoDataTextColor(getColorById(R.color.klineGreen))
         klineChart.setScaleEnabled(true)
         klineChart.isScaleYEnabled = true
         klineChart.isAutoScaleMinMaxEnabled = true

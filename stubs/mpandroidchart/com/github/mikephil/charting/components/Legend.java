@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.x, written from the app's callers.
+package com.github.mikephil.charting.components;
+
+/** Chart legend; the stand-in does not draw it. */
+public class Legend extends ComponentBase {
+}

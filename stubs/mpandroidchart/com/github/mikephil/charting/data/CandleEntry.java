@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart 3.x, written from the app's callers.
+package com.github.mikephil.charting.data;
+
+/** One candle; its y is the middle of high and low. */
+public class CandleEntry extends Entry {
+    private float shadowHigh;
+    private float shadowLow;
+    private float open;
+    private float close;
+
+    public CandleEntry(float x, float shadowH, float shadowL, float open, float close, Object data) {
+        super(x, (shadowH + shadowL) / 2f, data);
+        this.shadowHigh = shadowH;
+        this.shadowLow = shadowL;
+        this.open = open;
+        this.close = close;
+    }
+
+    public float getHigh() { return shadowHigh; }
+    public float getLow() { return shadowLow; }
+    public float getOpen() { return open; }
+    public float getClose() { return close; }
+}
