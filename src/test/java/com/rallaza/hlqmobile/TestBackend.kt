@@ -1,7 +1,5 @@
 package com.rallaza.hlqmobile
 
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import com.rallaza.hlqmobile.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -18,13 +16,11 @@ object TestBackend {
         return server
     }
 
-    /** Plays WeChat: hands WXEntryActivity a login answer with this code, as the SDK would. */
+    /** Plays WeChat: hands WXEntryActivity a login answer with this code, as the SDK's handleIntent would. */
     fun wechatAnswers(code: String) {
         val resp = SendAuth.Resp()
         resp.code = code
-        val bundle = Bundle()
-        resp.toBundle(bundle)
-        Robolectric.buildActivity(WXEntryActivity::class.java, Intent().putExtras(bundle)).setup()
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(resp)
         idle()
     }
 
