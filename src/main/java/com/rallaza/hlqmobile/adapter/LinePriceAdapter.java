@@ -82,7 +82,7 @@ public class LinePriceAdapter extends RecyclerView.Adapter<LinePriceViewHolder> 
 
     private String genName(ServicePriceGens servicePriceGens) {
         String name = "";
-        // Unit 1 counts days. Any other unit is read as months, and only 1, 3 and 6 get a name;
+        // Unit 1 counts days. Any other unit is read as months, and only 1, 3, 6 and 12 get a name;
         // other periods give an empty string.
         if (servicePriceGens.getPeriodUnit() == 1) {
             name = servicePriceGens.getPeriod() + "天";
@@ -98,6 +98,10 @@ public class LinePriceAdapter extends RecyclerView.Adapter<LinePriceViewHolder> 
                 }
                 case 6: {
                     name = "半年";
+                    break;
+                }
+                case 12: {
+                    name = "一年";
                     break;
                 }
             }

@@ -68,10 +68,10 @@ public class PopupUtils {
         //默认第一个
         if (servicePriceGensList.get(0).getNowPrice().intValue() == 0) {
             // A zero nowPrice shows periodPrice divided by 100 with integer division, so 1999
-            // becomes "¥19". Any other nowPrice is shown as it is after "$".
+            // becomes "¥19". Any other nowPrice is shown as it is after "¥".
             priceTV.setText("¥" + servicePriceGensList.get(0).getPeriodPrice().intValue() / 100);
         } else {
-            priceTV.setText("$" + servicePriceGensList.get(0).getNowPrice());
+            priceTV.setText("¥" + servicePriceGensList.get(0).getNowPrice());
         }
 
         // A tapped row reprices the label by the same rule as the first entry.
@@ -81,7 +81,7 @@ public class PopupUtils {
                 if (servicePriceGensList.get(position).getNowPrice().intValue() == 0) {
                     priceTV.setText("¥" + servicePriceGensList.get(position).getPeriodPrice().intValue() / 100);
                 } else {
-                    priceTV.setText("$" + servicePriceGensList.get(position).getNowPrice());
+                    priceTV.setText("¥" + servicePriceGensList.get(position).getNowPrice());
                 }
             }
         });

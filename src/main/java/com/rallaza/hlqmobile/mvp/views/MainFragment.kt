@@ -138,8 +138,9 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
     }
 
     private fun initCurrencyList() {
-        // Each call replaces the field with a new dialog; handleData and showError dismiss only
-        // the latest one.
+        // Each call replaces the field with a new dialog, and handleData and showError dismiss
+        // only the latest one, so one still open (onViewCreated, then onResume) is closed here.
+        if (::loadingDialog.isInitialized) loadingDialog.dismiss()
         loadingDialog = LoadingDialog.newInstance()
         loadingDialog.show(activity)
         mainPresent.getCurrencyList(type)
