@@ -26,9 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast.showedToast
 
-/** WeChat's SDK refuses to hand over a request without WeChat installed; it logs that refusal. */
-fun wechatRequests() = ShadowLog.getLogs().count { it.msg == "sendReq failed for wechat app signature check failed" }
-
 /** J2, J3, J4, J20: HomeActivity, its login and its web home. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLoginTest {
@@ -57,10 +54,10 @@ class HomeLoginTest {
 
     @Test
     fun wechatLoginLoadsHome() {
+        TestBackend.installWeChat()
         val home = home()
-        assertEquals(0, wechatRequests())
         tap(BUTTON_POSITIVE)
-        assertEquals(1, wechatRequests())
+        TestBackend.assertWeChatAsked(home)
 
         TestBackend.wechatAnswers("bad-j2")
         assertTrue(showedToast("登录失败，code无效") && showedToast("登录失败"))

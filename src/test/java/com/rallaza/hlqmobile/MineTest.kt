@@ -84,6 +84,7 @@ class MineTest {
 
     @Test
     fun logoutConfirmResetsMine() {
+        TestBackend.installWeChat()
         val v = mine("j17")
         val app = AppContext.instance
         val token = app.userBean.token
@@ -105,8 +106,7 @@ class MineTest {
         assertEquals("登录", v.text(R.id.nickNameTV))
         with(MANServiceProvider.getService().getMANAnalytics()) { assertEquals("" to "", userNick to userId) }
 
-        val sent = wechatRequests()
         v.tap(R.id.loginTV)
-        assertEquals(sent + 1, wechatRequests())
+        TestBackend.assertWeChatAsked(main.get())
     }
 }

@@ -3,8 +3,6 @@ package com.rallaza.hlqmobile
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.graphics.Paint
 import android.os.Looper
 import android.os.Parcel
@@ -80,8 +78,6 @@ class ServiceTest {
     private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
     private fun texts(l: List<View>, id: Int) = l.map { text(it, id) }
 
-    private fun assertWeChatAsked(a: Activity) =
-        assertEquals("com.tencent.mm", shadowOf(a).nextStartedActivity.component!!.packageName)
 
     private fun detail(i: Intent) =
         Robolectric.buildActivity(ServiceDetailActivity::class.java, i).setup().get().also { a ->
@@ -93,18 +89,13 @@ class ServiceTest {
 
     @Test
     fun serviceTabListsServicesAndOpensDetail() {
-        val f = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-        f.isAccessible = true
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature(f.get(null) as String))
-        })
+        TestBackend.installWeChat()
         val c = main()
         val a = c.get()
         val btn = a.findViewById<View>(R.id.loginBtn)!!
         assertEquals(VISIBLE, btn.visibility)
         btn.performClick()
-        assertWeChatAsked(a)
+        TestBackend.assertWeChatAsked(a)
 
         val tk = login("svc-list")
         server.grantSubscription(tk, 1, 5)
@@ -125,7 +116,7 @@ class ServiceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         r[0].findViewById<View>(R.id.serviceDetailTV)!!.performClick()
-        assertWeChatAsked(a)
+        TestBackend.assertWeChatAsked(a)
     }
 
     @Test
