@@ -247,7 +247,6 @@ public abstract class Chart<T> extends View implements CandleDataProvider {
     }
 
     /** The current highlights, or null. */
-    public Highlight[] getHighlighted() { return mIndicesToHighlight; }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
