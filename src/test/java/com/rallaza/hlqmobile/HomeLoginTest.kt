@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.rallaza.hlqmobile.TestBackend.idle
 import com.rallaza.hlqmobile.mvp.views.HomeActivity
 import com.rallaza.hlqmobile.webview.JavaScriptObject
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -47,6 +48,15 @@ class HomeLoginTest {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun tap(button: Int) { dialog().getButton(button).performClick(); idle() }
 
+    /** HomeActivity heard of a failed login: 登录失败, and a new login dialog. */
+    private fun loginOfferedAgain(before: AlertDialog): AlertDialog {
+        assertTrue(showedToast("登录失败"))
+        assertNotSame(before, dialog())
+        assertEquals("登录失败，请重新登录", dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(dialog().isShowing)
+        return dialog()
+    }
+
     private fun homeLoaded(home: HomeActivity, token: String) {
         assertEquals("https://app.example/btc/home", shadowOf(web(home)).lastLoadedUrl)
         assertTrue(cookie().contains("token=$token"))
@@ -56,13 +66,18 @@ class HomeLoginTest {
     fun wechatLoginLoadsHome() {
         TestBackend.installWeChat()
         val home = home()
+        val asked = dialog()
+        tap(BUTTON_POSITIVE)
+        TestBackend.assertWeChatAsked(home)
+
+        TestBackend.wechatAnswers("", BaseResp.ErrCode.ERR_USER_CANCEL)
+        val again = loginOfferedAgain(asked)
         tap(BUTTON_POSITIVE)
         TestBackend.assertWeChatAsked(home)
 
         TestBackend.wechatAnswers("bad-j2")
-        assertTrue(showedToast("登录失败，code无效") && showedToast("登录失败"))
-        assertEquals("登录失败，请重新登录", dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertTrue(dialog().isShowing)
+        assertTrue(showedToast("登录失败，code无效"))
+        loginOfferedAgain(again)
 
         TestBackend.wechatAnswers("j2")
         val token = server.tokenFor("j2")
@@ -70,6 +85,7 @@ class HomeLoginTest {
         assertEquals(token, user.token)
         assertEquals(token, UserInfoKeeper.readUserInfo(app)!!.token)
         with(AppContext.instance) { assertTrue(refreshMainPage && refreshServicePage && refreshMinePage) }
+        TestBackend.until { server.deviceIdOf(token) != null }
         assertEquals(PushServiceFactory.getCloudPushService().deviceId, server.deviceIdOf(token))
         assertEquals(user.userId, MANServiceProvider.getService().getMANAnalytics().userId)
         assertTrue(showedToast("登录成功"))
@@ -113,14 +129,16 @@ class HomeLoginTest {
         val home = home("j4")
         val token = server.tokenFor("j4")
         val js = shadowOf(web(home)).getJavascriptInterface("android") as JavaScriptObject
-        js.logout()
+        // A page's android.logout() runs on the WebView's JavaBridge thread, not the main thread.
+        val logout = { Thread({ js.logout() }, "JavaBridge").apply { start(); join() }; idle() }
+        logout()
         tap(BUTTON_POSITIVE)
         assertEquals(token, AppContext.instance.userBean.token)
         assertEquals(token, UserInfoKeeper.readUserInfo(app)!!.token)
         assertTrue(cookie().contains(token))
         assertFalse(home.isFinishing)
 
-        js.logout()
+        logout()
         tap(BUTTON_NEGATIVE)
         assertNull(AppContext.instance.userBean.token)
         assertEquals("", UserInfoKeeper.readUserInfo(app)!!.token)

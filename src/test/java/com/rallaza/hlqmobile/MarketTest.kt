@@ -19,6 +19,7 @@ import com.aspsine.irecyclerview.IRecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.CandleEntry
+import com.rallaza.hlqmobile.TestBackend.until
 import com.rallaza.hlqmobile.mvp.views.MainActivity
 import com.rallaza.hlqmobile.mvp.views.MainFragment
 import com.rallaza.hlqmobile.utils.OpenAutoStartUtil
@@ -73,11 +74,6 @@ class MarketTest {
     private fun entries() = (0 until n()).map { set().getEntryForIndex(it) }
     private fun day(e: CandleEntry) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(e.data)
     private fun color(id: Int) = ContextCompat.getColor(root.context, id)
-
-    private fun until(c: () -> Boolean) {
-        repeat(500) { if (c()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        fail("timed out")
-    }
 
     /** What a drawing puts on a canvas: its texts (with paint colours). */
     private fun draw(d: (Canvas) -> Unit) = Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)).let { c ->

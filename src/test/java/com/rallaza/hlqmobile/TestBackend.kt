@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
+import com.rallaza.hlqmobile.bean.UserBean
 import com.rallaza.hlqmobile.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import hlqserver.BackendServer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,12 +26,31 @@ object TestBackend {
         return server
     }
 
-    /** Plays WeChat: hands WXEntryActivity a login answer with this code, as the SDK's handleIntent would. */
-    fun wechatAnswers(code: String) {
+    /**
+     * Plays WeChat: hands WXEntryActivity a login answer with this code, as the SDK's handleIntent would,
+     * and returns once its outcome (the UserBean for HomeActivity) is posted on the main thread.
+     */
+    fun wechatAnswers(code: String, errCode: Int = BaseResp.ErrCode.ERR_OK) {
         val resp = SendAuth.Resp()
         resp.code = code
-        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(resp)
-        idle()
+        resp.errCode = errCode
+        val outcome = object {
+            var user: UserBean? = null
+            @Subscribe fun on(u: UserBean) { user = u }
+        }
+        EventBus.getDefault().register(outcome)
+        try {
+            Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(resp)
+            until { outcome.user != null }
+        } finally {
+            EventBus.getDefault().unregister(outcome)
+        }
+    }
+
+    /** Runs the main looper until c holds, for 10 s at most. */
+    fun until(c: () -> Boolean) {
+        repeat(500) { if (c()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        fail("timed out")
     }
 
     /** Installs WeChat with the signature the SDK checks (its own constant), so sendReq starts WeChat. */

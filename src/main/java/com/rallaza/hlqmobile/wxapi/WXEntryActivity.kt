@@ -47,10 +47,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, UserContrats.IUserView {
     }
 
     override fun onResp(resp: BaseResp) {
-        // Cancelled or refused in WeChat: nothing to log in with.
+        // Cancelled or refused in WeChat: nothing to log in with, so HomeActivity offers the login again.
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             UserPresent(this).login(resp.code)
         } else {
+            EventBus.getDefault().post(UserBean())
             finish()
         }
     }

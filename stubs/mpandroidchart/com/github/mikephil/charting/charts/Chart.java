@@ -246,8 +246,6 @@ public abstract class Chart<T> extends View implements CandleDataProvider {
         highlightValue(h, true);
     }
 
-    /** The current highlights, or null. */
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (getCandleData() == null) return false;

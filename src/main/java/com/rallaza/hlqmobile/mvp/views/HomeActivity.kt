@@ -318,6 +318,6 @@ class HomeActivity : AndroidPopupActivity(), JavaScriptObject.JavaScriptCallback
      * 处理h5页面调用app点击退出登录事件
      */
     override fun callLogout() {
-        logout()
+        runOnUiThread { logout() }
     }
 }
