@@ -19,6 +19,7 @@ import com.aspsine.irecyclerview.IRecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.CandleEntry
+import com.rallaza.hlqmobile.TestBackend.idle
 import com.rallaza.hlqmobile.TestBackend.until
 import com.rallaza.hlqmobile.mvp.views.MainActivity
 import com.rallaza.hlqmobile.mvp.views.MainFragment
@@ -59,7 +60,8 @@ class MarketTest {
     private fun show(a: MainActivity): MainActivity {
         until { a.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
         root = a.supportFragmentManager.fragments.first { it is MainFragment }.view!!
-        until { n() == 200 }
+        idle() // after a login the tab loads twice (onViewCreated, then onResume): both have landed
+        assertEquals(200, n())
         act = a
         return a
     }

@@ -53,6 +53,7 @@ class ServiceTest {
     private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)!!.adapter!!.itemCount
 
     private fun loggedIn(code: String) = login(code).let { main().get() }.also { a ->
+        idle() // the service tab loads in onViewCreated and again in onResume after a login
         eq(3) { count(a, R.id.serviceRecyclerView) }
         eq(3) { a.findViewById<TabLayout>(R.id.mainTopTab)!!.tabCount }
     }

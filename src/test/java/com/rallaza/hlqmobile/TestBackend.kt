@@ -9,6 +9,7 @@ import com.rallaza.hlqmobile.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import hlqserver.BackendServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -16,13 +17,23 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ConcurrentHashMap
 
 /** The backend stand-in, started once on a free port; the app is pointed at it by hlq.baseUrl. */
 object TestBackend {
     val server: BackendServer by lazy { BackendServer(0) }
 
+    /** The RxJava tasks (the app's requests and their results) scheduled and not yet run. */
+    private val pending: MutableSet<Runnable> = ConcurrentHashMap.newKeySet()
+
     fun start(): BackendServer {
         System.setProperty("hlq.baseUrl", server.baseUrl)
+        pending.clear() // an earlier test's queued tasks went with its looper
+        RxJavaPlugins.setScheduleHandler { r ->
+            object : Runnable {
+                override fun run() = try { r.run() } finally { pending.remove(this) }
+            }.also { pending.add(it) }
+        }
         return server
     }
 
@@ -67,11 +78,12 @@ object TestBackend {
     fun assertWeChatAsked(a: Activity) =
         assertEquals("com.tencent.mm", shadowOf(a).nextStartedActivity.component!!.packageName)
 
-    /** Lets the requests run and their results reach the main thread. */
+    /** Lets the requests run and their results reach the main thread: returns once every one has been handled. */
     fun idle() {
         repeat(20) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        until { pending.isEmpty() }
     }
 }
