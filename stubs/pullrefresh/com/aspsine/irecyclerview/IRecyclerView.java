@@ -14,9 +14,9 @@ import android.view.MotionEvent;
  * is at its top. Either calls onRefresh unless a refresh is already running; the owner ends it with
  * setRefreshing(false).
  *
- * Load more: when the list, holding items, stops at its end after moving toward it (a drag, a
- * fling, scrollBy or smoothScrollToPosition), or after an upward drag when it was at its end
- * already (a list shorter than the view), onLoadMore is called; not while refreshing.
+ * Load more: when the list stops at its end after moving toward it (a drag, a fling, scrollBy or
+ * smoothScrollToPosition), or after an upward drag when it was at its end already (a list shorter
+ * than the view, or an empty one), onLoadMore is called; not while refreshing.
  */
 public class IRecyclerView extends RecyclerView {
 
@@ -102,7 +102,7 @@ public class IRecyclerView extends RecyclerView {
             return;
         }
         reachedEnd = false;
-        if (!refreshing && onLoadMoreListener != null && getAdapter() != null && getAdapter().getItemCount() > 0) {
+        if (!refreshing && onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore();
         }
     }

@@ -270,6 +270,9 @@ class MarketTest {
         val none = draw { chart.draw(it) }.single()
         assertEquals("请订阅后查看", none.text)
         assertEquals(color(R.color.klineGreen), none.paint.color)
+        val list = v<IRecyclerView>(R.id.mainAlarmRecyclerView) // a pull for more with no candle asks for nothing
+        for ((a, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 100f, y, 0))
         v<TabLayout>(R.id.mainFilterTab).getTabAt(1)!!.select()
         assertEquals(View.GONE, hint.visibility)
 

@@ -70,6 +70,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceViewHolder> {
         Glide.with(context).load(serviceBean.getSkuPic()).apply(requestOptions).into(serviceViewHolder.getServiceIconIV());
         serviceViewHolder.getDescTV().setText(String.format(desc, serviceBean.getCurrencyName()));
 
+        serviceViewHolder.getStatusTV().setText("");
         if (serviceBean.getHasSub() == 1) {
             // Only a non-null, non-negative day count is written. A count of 0 reads as less than
             // a day.

@@ -23,6 +23,9 @@ public class OKHTTPLogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
+        MANNetworkPerformanceHitBuilder mANNetworkPerformanceHitBuilder = new MANNetworkPerformanceHitBuilder(request.url().host(), request.method());
+        mANNetworkPerformanceHitBuilder.hitRequestStart();
+
         long t1     = System.currentTimeMillis();
         Response response   = chain.proceed(chain.request());
         long responseTime   = System.currentTimeMillis() - t1;
@@ -32,9 +35,6 @@ public class OKHTTPLogInterceptor implements Interceptor {
         // saved mediaType.
         String bodyS            = response.body().string();
         String method           = request.method();
-
-        MANNetworkPerformanceHitBuilder mANNetworkPerformanceHitBuilder = new MANNetworkPerformanceHitBuilder(request.url().host(), request.method());
-        mANNetworkPerformanceHitBuilder.hitRequestStart();
 
         Log.d(OKHTTPLOG, "\n");
         Log.d(OKHTTPLOG, "--------------------Start------------------------");

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -170,8 +171,8 @@ class HomeActivity : AndroidPopupActivity(), JavaScriptObject.JavaScriptCallback
         //开启 DOM storage API 功能//html5 的缓存功能需要有
         settings.domStorageEnabled = true
 
-        //设置webView调式模式
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        //可调试构建才开启webView调式模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         //设置图片自动加载

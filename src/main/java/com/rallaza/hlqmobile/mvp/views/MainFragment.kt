@@ -165,7 +165,9 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
         }
 
         mainAlarmRecyclerView.setOnLoadMoreListener {
-            // Needs at least one loaded candle; the earliest one bounds the older page.
+            // The earliest loaded candle bounds the older page; with none loaded there is nothing
+            // to page from.
+            if (kLineBeans.isEmpty()) return@setOnLoadMoreListener
             val beforeDate = kLineBeans[0].createdDate
             val selectedPosition = mainFilterTab.selectedTabPosition
             getHistoricalQuotationList(selectedPosition, beforeDate, false)
