@@ -68,12 +68,12 @@ public class HighlightCandleRenderer extends CandleStickChartRenderer {
 			return;
 		}
 		CandleData candleData = mChart.getCandleData();
-		for (Highlight indice : indices) {
-			ICandleDataSet set = candleData.getDataSetByIndex(indice.getDataSetIndex());
+		for (Highlight highlight : indices) {
+			ICandleDataSet set = candleData.getDataSetByIndex(highlight.getDataSetIndex());
 			if (set == null || !set.isHighlightEnabled())
 				continue;
 
-			CandleEntry e = set.getEntryForXValue(indice.getX(),indice.getY());
+			CandleEntry e = set.getEntryForXValue(highlight.getX(),highlight.getY());
 			if (!isInBoundsX(e, set))
 				continue;
 
@@ -130,35 +130,35 @@ public class HighlightCandleRenderer extends CandleStickChartRenderer {
 			//画线
 			c.drawLine(x,top,x,mChart.getHeight(),mHighlightPaint);
 
-			float touchY = indice.getDrawY();
-			float leftY = mChart.getYChartMax();
-			float rightY =  mChart.getYChartMin();
-			float ymax = getYPixelForValues(x, leftY);
-			float ymin = getYPixelForValues(x, rightY);
+			float touchY = highlight.getDrawY();
+			float maxValue = mChart.getYChartMax();
+			float minValue =  mChart.getYChartMin();
+			float ymax = getYPixelForValues(x, maxValue);
+			float ymin = getYPixelForValues(x, minValue);
 			// The value label only appears while the touch is inside the content area vertically.
 			if(touchY>=0 && touchY<=contentBottom){
 				mHighlightPaint.setStyle(Paint.Style.STROKE);
 				// Maps the touch pixel linearly back to a value on the left axis range, e.g.
 				// ymin=500px for 10, ymax=100px for 20, touchY=300 gives 0.5*10+10 = 15.0000.
-				String text = format.format(( (ymin-touchY)/(ymin-ymax))*(leftY-rightY)+rightY);
+				String text = format.format(( (ymin-touchY)/(ymin-ymax))*(maxValue-minValue)+minValue);
 				int w = Utils.calcTextWidth(mHighlightPaint, text);
 				float h= Utils.calcTextHeight(mHighlightPaint, text);
-				float top1=Math.max(0,touchY-h/2f-5);
-				float bottom=top1+ h + 10;
-				if(bottom> contentBottom){
-					bottom = contentBottom;
-					top1 = bottom - h - 10;
+				float labelTop=Math.max(0,touchY-h/2f-5);
+				float labelBottom=labelTop+ h + 10;
+				if(labelBottom> contentBottom){
+					labelBottom = contentBottom;
+					labelTop = labelBottom - h - 10;
 				}
 				// The label box is right-aligned to the content edge, and the horizontal line
 				// stops at its left side.
-				float left1=contentRight-w;
-				float right1=contentRight;
-				c.drawRect(new RectF(left1-16, top1, right1, bottom), mHighlightPaint);
+				float labelLeft=contentRight-w;
+				float labelRight=contentRight;
+				c.drawRect(new RectF(labelLeft-16, labelTop, labelRight, labelBottom), mHighlightPaint);
 				mHighlightPaint.setStyle(Paint.Style.FILL);
 				Paint.FontMetrics paintFM = mHighlightPaint.getFontMetrics();
-				c.drawText(text, left1-8, (top1+bottom - paintFM.top-paintFM.bottom) / 2, mHighlightPaint);
+				c.drawText(text, labelLeft-8, (labelTop+labelBottom - paintFM.top-paintFM.bottom) / 2, mHighlightPaint);
 				//画线
-				c.drawLine(0,touchY,left1-16,touchY,mHighlightPaint);
+				c.drawLine(0,touchY,labelLeft-16,touchY,mHighlightPaint);
 			}
 		}
 		indices = null;

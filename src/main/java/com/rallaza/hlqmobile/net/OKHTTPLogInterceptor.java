@@ -23,8 +23,8 @@ public class OKHTTPLogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        MANNetworkPerformanceHitBuilder mANNetworkPerformanceHitBuilder = new MANNetworkPerformanceHitBuilder(request.url().host(), request.method());
-        mANNetworkPerformanceHitBuilder.hitRequestStart();
+        MANNetworkPerformanceHitBuilder performanceHitBuilder = new MANNetworkPerformanceHitBuilder(request.url().host(), request.method());
+        performanceHitBuilder.hitRequestStart();
 
         long t1     = System.currentTimeMillis();
         Response response   = chain.proceed(chain.request());
@@ -60,7 +60,7 @@ public class OKHTTPLogInterceptor implements Interceptor {
         Log.d(OKHTTPLOG, "| Response:" + bodyS);
         Log.d(OKHTTPLOG, "--------------------End:" + responseTime + "ms" + "--------------------");
 
-        mANNetworkPerformanceHitBuilder.hitRequestEndWithLoadBytes(response.body().contentLength());
+        performanceHitBuilder.hitRequestEndWithLoadBytes(response.body().contentLength());
 
         // The body was consumed above, so hand a fresh copy on with empty strings turned into null
         if (response.body() != null) {

@@ -14,16 +14,16 @@ import java.util.regex.Pattern;
  * white text inside it.
  */
 public class HighTrianglePoint extends Drawable {
-    private int colorResource;
+    private int color;
     private String text;
 
-    public HighTrianglePoint(int colorResource, String text) {
-        this.colorResource = colorResource;
+    public HighTrianglePoint(int color, String text) {
+        this.color = color;
         this.text = text;
     }
 
     public void setColor(int color) {
-        colorResource = color;
+        this.color = color;
     }
 
     public void setText(String text) {
@@ -32,21 +32,21 @@ public class HighTrianglePoint extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Paint mPaint = new Paint();
-        mPaint.setColor(colorResource);
-        // With BR 25, height 50 and width 50, the base spans x 0..50 at y -35 and the tip sits at
-        // (25, 15), just below the origin.
-        drawTriangle(canvas, mPaint, 25, 50, 50);
-        mPaint.setColor(Color.parseColor("#ffffff"));
+        Paint paint = new Paint();
+        paint.setColor(color);
+        // With centerX 25, height 50 and width 50, the base spans x 0..50 at y -35 and the tip sits
+        // at (25, 15), just below the origin.
+        drawTriangle(canvas, paint, 25, 50, 50);
+        paint.setColor(Color.parseColor("#ffffff"));
 
         // Numeric labels get larger text. The pattern also matches an empty string or a lone sign,
         // and null text throws.
         if (isInteger(text)) {
-            mPaint.setTextSize(28);
-            canvas.drawText(text, 18, -5, mPaint);
+            paint.setTextSize(28);
+            canvas.drawText(text, 18, -5, paint);
         } else {
-            mPaint.setTextSize(24);
-            canvas.drawText(text, 14, -10, mPaint);
+            paint.setTextSize(24);
+            canvas.drawText(text, 14, -10, paint);
         }
     }
 
@@ -56,15 +56,15 @@ public class HighTrianglePoint extends Drawable {
     }
 
     //绘制三角形
-    public void drawTriangle(Canvas canvas, Paint mPaint, int BR, int height, int width) {
+    public void drawTriangle(Canvas canvas, Paint paint, int centerX, int height, int width) {
         int heightTemp = 35;
         Path path = new Path();
-        path.moveTo(BR, height - heightTemp);
-        path.lineTo(BR - width / 2, -heightTemp);
-        path.lineTo(BR + width / 2, -heightTemp);
-        path.lineTo(BR, height - heightTemp);
+        path.moveTo(centerX, height - heightTemp);
+        path.lineTo(centerX - width / 2, -heightTemp);
+        path.lineTo(centerX + width / 2, -heightTemp);
+        path.lineTo(centerX, height - heightTemp);
         path.close();//封闭
-        canvas.drawPath(path, mPaint);
+        canvas.drawPath(path, paint);
 
     }
 

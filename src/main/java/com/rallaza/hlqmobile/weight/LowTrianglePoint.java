@@ -14,16 +14,16 @@ import java.util.regex.Pattern;
  * half.
  */
 public class LowTrianglePoint extends Drawable {
-    private int colorResource;
+    private int color;
     private String text;
 
-    public LowTrianglePoint(int colorResource, String text) {
-        this.colorResource = colorResource;
+    public LowTrianglePoint(int color, String text) {
+        this.color = color;
         this.text = text;
     }
 
     public void setColor(int color) {
-        colorResource = color;
+        this.color = color;
     }
 
     public void setText(String text) {
@@ -32,19 +32,19 @@ public class LowTrianglePoint extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Paint mPaint = new Paint();
-        mPaint.setColor(colorResource);
-        drawTriangle(canvas, mPaint, 25, 50, 50);
-        mPaint.setColor(Color.parseColor("#ffffff"));
+        Paint paint = new Paint();
+        paint.setColor(color);
+        drawTriangle(canvas, paint, 25, 50, 50);
+        paint.setColor(Color.parseColor("#ffffff"));
 
         // Positive baselines (5 or 10) put the text near the base at y 15. Integer-looking text,
         // including an empty string, gets size 28.
         if (isInteger(text)) {
-            mPaint.setTextSize(28);
-            canvas.drawText(text, 18, 5, mPaint);
+            paint.setTextSize(28);
+            canvas.drawText(text, 18, 5, paint);
         } else {
-            mPaint.setTextSize(24);
-            canvas.drawText(text, 14, 10, mPaint);
+            paint.setTextSize(24);
+            canvas.drawText(text, 14, 10, paint);
         }
     }
 
@@ -54,16 +54,16 @@ public class LowTrianglePoint extends Drawable {
     }
 
     //绘制三角形
-    public void drawTriangle(Canvas canvas, Paint mPaint, int BR, int height, int width) {
+    public void drawTriangle(Canvas canvas, Paint paint, int centerX, int height, int width) {
         Path path = new Path();
         // Fixed coordinates: the tip is at (25, -35) and the base spans x 0..50 at y 15,
         // independent of the height argument.
-        path.moveTo(BR, -35);
-        path.lineTo(BR - width / 2, 15);
-        path.lineTo(BR + width / 2, 15);
-        path.lineTo(BR, -35);
+        path.moveTo(centerX, -35);
+        path.lineTo(centerX - width / 2, 15);
+        path.lineTo(centerX + width / 2, 15);
+        path.lineTo(centerX, -35);
         path.close();//封闭
-        canvas.drawPath(path, mPaint);
+        canvas.drawPath(path, paint);
 
     }
 

@@ -175,26 +175,26 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
 
         // filter tab 切换
         mainTopTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 getFilterList()
             }
 
         })
 
         mainFilterTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val selectedPosition = mainFilterTab.selectedTabPosition
                 getHistoricalQuotationList(selectedPosition, null, true)
                 setConfigInfoVisibility(currencyList[mainTopTab.selectedTabPosition])
@@ -307,7 +307,7 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
     }
 
     private fun initXAndYAxis() {
-        val whiteCommon = getColorById(R.color.black3B)
+        val lineColor = getColorById(R.color.black3B)
 
         val textColor = getColorById(R.color.gray8B)
         val textSize = SizeUtils.sp2px(context, 8f)
@@ -320,10 +320,10 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
         val xAxis = klineChart.xAxis
 
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.gridColor = whiteCommon // 网格线颜色
+        xAxis.gridColor = lineColor // 网格线颜色
         xAxis.textColor = textColor
         xAxis.textSize = 8f
-        xAxis.axisLineColor = whiteCommon
+        xAxis.axisLineColor = lineColor
         xAxis.disableAxisLineDashedLine()
         // 图表边缘的值是否截短
         xAxis.setAvoidFirstLastClipping(true)
@@ -354,14 +354,14 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
 
         }
 
-        val leftAxis2 = klineChart.axisLeft
-        leftAxis2.position = YAxis.YAxisLabelPosition.INSIDE_CHART
-        leftAxis2.gridColor = whiteCommon
-        leftAxis2.textColor = textColor
-        leftAxis2.textSize = 8f
-        leftAxis2.setLabelCount(5, true)  // 这个可以决定y轴刻度的个数
-        leftAxis2.enableGridDashedLine(5f, 4f, 0f)
-        leftAxis2.valueFormatter = object : IAxisValueFormatter {
+        val leftAxis = klineChart.axisLeft
+        leftAxis.position = YAxis.YAxisLabelPosition.INSIDE_CHART
+        leftAxis.gridColor = lineColor
+        leftAxis.textColor = textColor
+        leftAxis.textSize = 8f
+        leftAxis.setLabelCount(5, true)  // 这个可以决定y轴刻度的个数
+        leftAxis.enableGridDashedLine(5f, 4f, 0f)
+        leftAxis.valueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 val index = getIndexY(value, axis!!.axisMinimum, axis.axisMaximum)
                 return if (index == 0 || index == 2) {
@@ -372,8 +372,8 @@ class MainFragment : BaseFragment(), MainContracts.IMainView, CoupleChartGesture
             }
         }
 
-        val rightAxis2 = klineChart.axisRight
-        rightAxis2.isEnabled = false
+        val rightAxis = klineChart.axisRight
+        rightAxis.isEnabled = false
     }
 
     private fun initCandleSet() {

@@ -47,11 +47,11 @@ class PrivacyPolicyActivity : AppCompatActivity() {
             val inputReader = InputStreamReader(resources.assets.open(fileName), "gb2312")
             val bufReader = BufferedReader(inputReader)
             var line = ""
-            var Result = ""
+            var result = ""
             // readLine strips line terminators, so lines are joined with no separator: "a\nb"
             // becomes "ab".
-            while ( bufReader.readLine()?.let { line = it } != null) Result += line
-            return Result
+            while ( bufReader.readLine()?.let { line = it } != null) result += line
+            return result
         } catch (e: Exception) {
             e.printStackTrace()
         }
