@@ -16,12 +16,12 @@ object UseTimeInfoKeeper {
         if (context == null) {
             return
         }
-        val preferences = context?.getSharedPreferences(PREFERENCES_NAME,
+        val preferences = context.getSharedPreferences(PREFERENCES_NAME,
             Context.MODE_PRIVATE)
-        val editor = preferences?.edit()
-        editor?.clear()
+        val editor = preferences.edit()
+        editor.clear()
         // commit() blocks until the empty file is written, so the next isFirstTime returns true.
-        editor?.commit()
+        editor.commit()
 
     }
 

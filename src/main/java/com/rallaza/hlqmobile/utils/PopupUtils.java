@@ -25,8 +25,8 @@ public class PopupUtils {
      */
     public static void showChoosePop(final Activity activity, View targetView, final List<ServicePriceGens> servicePriceGensList) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.layout_buy_line, null);
-        final TextView priceTV = (TextView) popupView.findViewById(R.id.totalPriceTV);
-        final TextView wxPayTV = (TextView) popupView.findViewById(R.id.wxPayTV);
+        final TextView priceTV = popupView.findViewById(R.id.totalPriceTV);
+        final TextView wxPayTV = popupView.findViewById(R.id.wxPayTV);
         // This button only shows a notice dialog; no payment starts here.
         wxPayTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class PopupUtils {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
         final LinePriceAdapter linePriceAdapter = new LinePriceAdapter(servicePriceGensList, activity);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -18,7 +18,7 @@ import com.rallaza.hlqmobile.entry.KlineCandleEntry;
  */
 public class KLineMarkerView extends MarkerView {
     public static final int ARROW_SIZE = 40;
-    private static final float STOKE_WIDTH = 5f;
+    private static final float STROKE_WIDTH = 5f;
     private static final float CIRCLE_OFFSET = 10f;
     private static final String HIGHEST = "highest:";
     private static final String OPEN = "open:";
@@ -33,12 +33,12 @@ public class KLineMarkerView extends MarkerView {
 
     public KLineMarkerView(Context context) {
         super(context, R.layout.kline_marker_view);
-        timeTV = (TextView) findViewById(R.id.kline_time_tv);
-        titleTV = (TextView) findViewById(R.id.kline_title_tv);
-        openTV = (TextView) findViewById(R.id.kline_open_tv);
-        lowestTV = (TextView) findViewById(R.id.kline_lowest_tv);
-        closeTV = (TextView) findViewById(R.id.kline_close_tv);
-        highestTV = (TextView) findViewById(R.id.kline_highest_tv);
+        timeTV = findViewById(R.id.kline_time_tv);
+        titleTV = findViewById(R.id.kline_title_tv);
+        openTV = findViewById(R.id.kline_open_tv);
+        lowestTV = findViewById(R.id.kline_lowest_tv);
+        closeTV = findViewById(R.id.kline_close_tv);
+        highestTV = findViewById(R.id.kline_highest_tv);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class KLineMarkerView extends MarkerView {
         if (posY <= height + ARROW_SIZE) {
             offset.y = ARROW_SIZE;
         } else {
-            offset.y = -height - ARROW_SIZE - STOKE_WIDTH;
+            offset.y = -height - ARROW_SIZE - STROKE_WIDTH;
         }
 
         // Chart width 1000 and marker 300: posX 800 right-aligns (-300), posX 500 centres (-150),

@@ -1,7 +1,6 @@
 package com.rallaza.hlqmobile.mvp.views
 
 import android.app.AlertDialog
-import android.content.Context
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
@@ -38,7 +37,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        (findViewById<View>(R.id.return_iv) as ImageView).visibility = View.GONE
+        findViewById<ImageView>(R.id.return_iv).visibility = View.GONE
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER")
         initUserData()
         checkIsAutoStart()
@@ -54,9 +53,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkIsAutoStart() {
-        val context: Context = this
-        if (!AutoStartInfoKeeper.readSettingInfo(context)) {
-            val builder = AlertDialog.Builder(context)
+        if (!AutoStartInfoKeeper.readSettingInfo(this)) {
+            val builder = AlertDialog.Builder(this)
             builder.setTitle("请务必允许应用后台运行")
 
             builder.setMessage(if (OpenAutoStartUtil.getMobileType() == "Meizu") "请设置\"后台管理\"为\"允许后台运行\"，以便能够及时收到预警通知" else "请设置允许应用自启动，以便能够及时收到预警通知")
@@ -74,42 +72,42 @@ class MainActivity : BaseActivity() {
 
     private fun initViews() {
         setTabs(
-            findViewById<View>(R.id.main_tab_bar) as TabLayout?,
+            findViewById<TabLayout>(R.id.main_tab_bar),
             layoutInflater,
             TAB_TITLES,
             TAB_IMGS
         )
         mAdapter = MyViewPagerAdapter(supportFragmentManager)
-        mViewPager = findViewById<View>(R.id.main_view_pager) as ViewPager
+        mViewPager = findViewById<ViewPager>(R.id.main_view_pager)
         mViewPager!!.adapter = mAdapter
         // This listener and the one below keep the pager and the tab bar in step in both
         // directions.
         mViewPager!!.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
-                (findViewById<View>(R.id.main_tab_bar) as TabLayout?)
+                findViewById<TabLayout>(R.id.main_tab_bar)
             )
         )
         // With three tabs, a limit of 3 keeps every page alive, so switching tabs never destroys
         // and recreates a fragment.
         mViewPager!!.offscreenPageLimit = 3
-        (findViewById<View>(R.id.main_tab_bar) as TabLayout).setOnTabSelectedListener(
+        findViewById<TabLayout>(R.id.main_tab_bar).setOnTabSelectedListener(
             TabLayout.ViewPagerOnTabSelectedListener(mViewPager))
     }
 
     private fun setTabs(
         tabLayout: TabLayout?,
         inflater: LayoutInflater,
-        tabTitlees: IntArray,
+        tabTitles: IntArray,
         tabImgs: IntArray
     ) {
-        // The loop length comes from the images, so tabTitlees must be at least as long.
+        // The loop length comes from the images, so tabTitles must be at least as long.
         val length = tabImgs.size
         for (i in 0 until length) {
             val tab = tabLayout!!.newTab()
             val view = inflater.inflate(R.layout.custom, null)
             tab.customView = view
-            (view.findViewById<View>(R.id.tv_tab) as TextView).setText(tabTitlees[i])
-            (view.findViewById<View>(R.id.img_tab) as ImageView).setImageResource(tabImgs[i])
+            view.findViewById<TextView>(R.id.tv_tab).setText(tabTitles[i])
+            view.findViewById<ImageView>(R.id.img_tab).setImageResource(tabImgs[i])
             tabLayout.addTab(tab)
         }
     }

@@ -114,10 +114,10 @@ class ServiceDetailActivity : BaseActivity(), ServiceDetailContrats.IServiceDeta
                 // before display.
                 if (item.nowPrice > 0) {
                     subscribedText.append(item.nowPrice)
-                        ?.append("|")
+                        .append("|")
                 } else {
                     subscribedText.append(item.periodPrice!! / 100)
-                        ?.append("|")
+                        .append("|")
                 }
                 // A promotion item gets no period text, giving e.g. "¥<price>|订阅".
                 if (item.promotion == 1) {
@@ -258,9 +258,9 @@ class ServiceDetailActivity : BaseActivity(), ServiceDetailContrats.IServiceDeta
     /**
      * Zero days left reads as "不足一天"; 5 gives "剩余5天".
      */
-    private fun processDaysRest(resetDay: Int): String {
-        return if (resetDay > 0) {
-            "剩余$resetDay" + "天"
+    private fun processDaysRest(daysRest: Int): String {
+        return if (daysRest > 0) {
+            "剩余$daysRest" + "天"
         } else {
             "不足一天"
         }
