@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast.showedToast
 
-/** J2, J3, J4, J20: HomeActivity, its login and its web home. */
+/** HomeActivity, its login and its web home. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLoginTest {
     private val server = TestBackend.start()

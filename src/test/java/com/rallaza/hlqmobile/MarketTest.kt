@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-/** J5–J11: MainActivity's tabs and prompts, and the market tab (MainFragment) against the stand-in. */
+/** MainActivity's tabs and prompts, and the market tab (MainFragment) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class MarketTest {
@@ -87,7 +87,7 @@ class MarketTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(0, t, action, x, y, 0))
 
     @Test
-    fun j5TabsLoginAutoStartAndBack() {
+    fun tabsLoginAutoStartAndBack() {
         ShadowBuild.setManufacturer("Google")
         val ac = Robolectric.buildActivity(MainActivity::class.java).setup()
         val a = ac.get()
@@ -150,7 +150,7 @@ class MarketTest {
     }
 
     @Test
-    fun j6CurrenciesFiltersAlarmsAndCandles() {
+    fun currenciesFiltersAlarmsAndCandles() {
         open("m6")
         assertEquals(listOf("BTC", "ETH", "EOS"), tabs(R.id.mainTopTab))
         assertEquals(0, v<TabLayout>(R.id.mainTopTab).selectedTabPosition)
@@ -178,7 +178,7 @@ class MarketTest {
     }
 
     @Test
-    fun j7RefreshLoadMoreAndEdgeDrag() {
+    fun refreshLoadMoreAndEdgeDrag() {
         open("m7")
         val first = set().getEntryForIndex(0).data as Long
         touch(MotionEvent.ACTION_DOWN, 20f)
@@ -204,7 +204,7 @@ class MarketTest {
     }
 
     @Test
-    fun j8CandleDetailsAndLongPressHighlight() {
+    fun candleDetailsAndLongPressHighlight() {
         open("m8")
         val info = v<TextView>(R.id.klineInfoTv)
         val shown = entries().filter { it.x > chart.lowestVisibleX + 1 && it.x < chart.highestVisibleX - 1 }
@@ -227,7 +227,7 @@ class MarketTest {
     }
 
     @Test
-    fun j9SevenStarStrategy() {
+    fun sevenStarStrategy() {
         open("m9")
         v<TextView>(R.id.dataTypeTV).performClick()
         val lv = (ShadowDialog.getLatestDialog() as AlertDialog).listView
@@ -244,7 +244,7 @@ class MarketTest {
     }
 
     @Test
-    fun j10ContractCurrenciesOnlyForVip() {
+    fun contractCurrenciesOnlyForVip() {
         open("m10")
         v<TextView>(R.id.currencyTypeBtn).performClick()
         assertEquals("仅SVIP会员才能查看合约币种", ShadowToast.getTextOfLatestToast())
@@ -259,7 +259,7 @@ class MarketTest {
     }
 
     @Test
-    fun j11FreeTrialHint() {
+    fun freeTrialHint() {
         open("m11")
         val hint = v<TextView>(R.id.configTV)
         assertEquals(View.GONE, hint.visibility)

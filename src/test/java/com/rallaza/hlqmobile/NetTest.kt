@@ -42,7 +42,7 @@ class NetTest {
 
     private fun toast(text: String) = until(text) { ShadowToast.showedToast(text) }
 
-    /** J18: 404 meta.message, a refused flag's msg, 401 drops the stored user, no server. */
+    /** 404 meta.message, a refused flag's msg, 401 drops the stored user, no server. */
     @Test
     fun errorsReachTheScreen() {
         TestBackend.start()
@@ -71,7 +71,7 @@ class NetTest {
         }
     }
 
-    /** J19: requests and answers are logged, a form with its parameters, and "" comes out as null. */
+    /** Requests and answers are logged, a form with its parameters, and "" comes out as null. */
     @Test
     fun requestsAreLogged() {
         val base = TestBackend.start().baseUrl

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J12–J15: the service tab, the price popup, the service detail and its line switches. */
+/** The service tab, the price popup, the service detail and its line switches. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceTest {
     private val server = TestBackend.start()

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: first start shows the privacy dialog; its text opens the policy; 同意 goes on to login. */
+/** First start shows the privacy dialog; its text opens the policy; 同意 goes on to login. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
