@@ -57,12 +57,12 @@ public class HighTrianglePoint extends Drawable {
 
     //绘制三角形
     public void drawTriangle(Canvas canvas, Paint paint, int centerX, int height, int width) {
-        int heightTemp = 35;
+        int baseOffset = 35;
         Path path = new Path();
-        path.moveTo(centerX, height - heightTemp);
-        path.lineTo(centerX - width / 2, -heightTemp);
-        path.lineTo(centerX + width / 2, -heightTemp);
-        path.lineTo(centerX, height - heightTemp);
+        path.moveTo(centerX, height - baseOffset);
+        path.lineTo(centerX - width / 2, -baseOffset);
+        path.lineTo(centerX + width / 2, -baseOffset);
+        path.lineTo(centerX, height - baseOffset);
         path.close();//封闭
         canvas.drawPath(path, paint);
 

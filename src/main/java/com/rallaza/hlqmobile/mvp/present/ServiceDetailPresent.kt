@@ -10,10 +10,10 @@ import com.rallaza.hlqmobile.net.OnHttpCallBack
 
 class ServiceDetailPresent : ServiceDetailContrats.IServiceDetailPresent {
 
-    var iserviceDetailView: ServiceDetailContrats.IServiceDetailView
+    var iServiceDetailView: ServiceDetailContrats.IServiceDetailView
 
     constructor(iServiceDetailView: ServiceDetailContrats.IServiceDetailView) {
-        this.iserviceDetailView = iServiceDetailView
+        this.iServiceDetailView = iServiceDetailView
     }
 
     /**
@@ -31,13 +31,13 @@ class ServiceDetailPresent : ServiceDetailContrats.IServiceDetailPresent {
                     t?.let {
                         // Only status 1 counts as subscribed. Any other value shows as not
                         // subscribed.
-                        iserviceDetailView.showWaringSubStatus(t.content.status == 1)
+                        iServiceDetailView.showWaringSubStatus(t.content.status == 1)
                     }
                 }
 
                 override fun onFailed(errorMsg: String?) {
                     // A null error message is dropped and the view is not told.
-                    errorMsg?.let { iserviceDetailView.showError(errorMsg) }
+                    errorMsg?.let { iServiceDetailView.showError(errorMsg) }
                 }
 
             }
@@ -51,11 +51,11 @@ class ServiceDetailPresent : ServiceDetailContrats.IServiceDetailPresent {
                 override fun onSuccessful(t: BaseBean<Int>?) {
                     // Reports the status that was requested, not a value from the response body,
                     // so the view assumes the change took effect.
-                    t?.let { iserviceDetailView.subWaringResult(status == 1) }
+                    t?.let { iServiceDetailView.subWaringResult(status == 1) }
                 }
 
                 override fun onFailed(errorMsg: String?) {
-                    errorMsg?.let { iserviceDetailView.showError(errorMsg) }
+                    errorMsg?.let { iServiceDetailView.showError(errorMsg) }
                 }
 
             }
@@ -74,12 +74,12 @@ class ServiceDetailPresent : ServiceDetailContrats.IServiceDetailPresent {
                 override fun onSuccessful(t: BaseBean<String>?) {
                     // lineId is echoed back so the view can update that one line. The active state
                     // comes from the request's isActive, where 1 means active.
-                    t?.let { iserviceDetailView.setLineNotifyTypeResult(lineId, isActive == 1) }
+                    t?.let { iServiceDetailView.setLineNotifyTypeResult(lineId, isActive == 1) }
 
                 }
 
                 override fun onFailed(errorMsg: String?) {
-                    errorMsg?.let { iserviceDetailView.showError(errorMsg) }
+                    errorMsg?.let { iServiceDetailView.showError(errorMsg) }
                 }
 
             }
@@ -92,11 +92,11 @@ class ServiceDetailPresent : ServiceDetailContrats.IServiceDetailPresent {
             object : OnHttpCallBack<BaseBean<PhoneCountBean>>() {
                 override fun onSuccessful(t: BaseBean<PhoneCountBean>?) {
                     // Only phoneCount is passed on. The rest of the content is discarded.
-                    t?.let { iserviceDetailView.getPhoneCount(t.content.phoneCount) }
+                    t?.let { iServiceDetailView.getPhoneCount(t.content.phoneCount) }
                 }
 
                 override fun onFailed(errorMsg: String?) {
-                    errorMsg?.let { iserviceDetailView.showError(errorMsg) }
+                    errorMsg?.let { iServiceDetailView.showError(errorMsg) }
                 }
 
             }
@@ -114,12 +114,12 @@ class ServiceDetailPresent : ServiceDetailContrats.IServiceDetailPresent {
             object : OnHttpCallBack<BaseBean<ArrayList<LineBean>>>() {
                 override fun onSuccessful(t: BaseBean<ArrayList<LineBean>>?) {
                     t?.let {
-                        iserviceDetailView.showLineBeansResult(it.content)
+                        iServiceDetailView.showLineBeansResult(it.content)
                     }
                 }
 
                 override fun onFailed(errorMsg: String?) {
-                    errorMsg?.let { iserviceDetailView.showError(errorMsg) }
+                    errorMsg?.let { iServiceDetailView.showError(errorMsg) }
                 }
 
             }
